@@ -37,6 +37,9 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.RewardData;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
 import e5.m_2;
 import e5.o_2;
 import e5.u_2;
@@ -995,7 +998,7 @@ public class AdManager {
 
     /**
      * Parses the response cached in prefs. It then calls onExtraData if parsing got that far,
-     * followed by exactly one of onRedirect, onUpdateRequired or onContinue. Every exception in
+     * followed by exactly one of onRedirect, onUpdate or onSuccess. Every exception in
      * the parse is swallowed.
      */
     public void fetchSettings(SettingsCallback callback, int currentVersion) {
@@ -1157,7 +1160,7 @@ public class AdManager {
             }
 
             // Redirect wins over every other outcome. When it is 1, only onRedirect runs in this
-            // call: onContinue and initAdSdks are skipped, and pendingCallback stays set.
+            // call: onSuccess and initAdSdks are skipped, and pendingCallback stays set.
             if (redirectOtherAppStatus == 1) {
                 // The package name is read back from prefs. It matches this response only if the
                 // commit above ran, otherwise it is the value from an earlier parse.
@@ -1168,12 +1171,12 @@ public class AdManager {
                 // the commits above ran first, so keep those writes ahead of this check.
                 if (updateDialogStatus == 1 && isVersionBlocked(currentVersion)) {
                     // The store link uses this app's own package name, not newPackageName.
-                    callback.onUpdateRequired("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                    callback.onUpdate("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
 
                 } else {
-                    callback.onContinue();
+                    callback.onSuccess();
 
-                    // SDK initialization happens after onContinue returns. Code in onContinue
+                    // SDK initialization happens after onSuccess returns. Code in onSuccess
                     // therefore runs before either SDK has been initialized by this class.
                     initAdSdks();
 
@@ -1402,7 +1405,7 @@ public class AdManager {
      * clearFbInterstitial therefore only reach the most recent call's timer, and an earlier load
      * reports to the newest callback.
      */
-    public void showFbInterstitial(i.e_2 activity, FbInterstitialCallback callback, String fbId) {
+    public void showFbInterstitial(AppCompatActivity activity, FbInterstitialCallback callback, String fbId) {
         Log.e("Adhub_ad_id", "showFbFullAd: " + fbId);
 
 
@@ -1505,7 +1508,7 @@ public class AdManager {
                                 getFbCallback(AdManager.this).onLoaded();
 
                                 // Ensure the activity is still in a valid state
-                                if (activity.b().b().d(d1.e_2.c_2.RESUMED)) {
+                                if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                                     getFbInterstitial(AdManager.this).show();
                                 }
                             }

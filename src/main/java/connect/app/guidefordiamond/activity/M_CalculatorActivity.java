@@ -18,15 +18,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import connect.app.guidefordiamond.R;
 
 import app.ads.AdManager;
-import g0.a;
-import i.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Calculator screen. Its title, colours, ads and formula all depend on the "TYPE" extra, which the
  * menu screen sets to "basic", "normal" or "advanced". Each branch reads the extra again rather
  * than storing it.
  */
-public class M_CalculatorActivity extends e_2 {
+public class M_CalculatorActivity extends AppCompatActivity {
 
 
     /**
@@ -121,10 +121,10 @@ public class M_CalculatorActivity extends e_2 {
             // setBackgroundDrawable. The other two branches repeat this check.
             if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
             {
-                amountInput.setBackgroundDrawable(a.f(this,R.drawable.m_testing_gradient1));
+                amountInput.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient1));
             } else
             {
-                amountInput.setBackground(a.f(this,R.drawable.m_testing_gradient1));
+                amountInput.setBackground(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient1));
             }
 
             submitButton.setImageResource(R.drawable.m_btn_calculate);
@@ -136,10 +136,10 @@ public class M_CalculatorActivity extends e_2 {
 
             if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
             {
-                amountInput.setBackgroundDrawable(a.f(this,R.drawable.m_testing_gradient2));
+                amountInput.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient2));
             } else
             {
-                amountInput.setBackground(a.f(this,R.drawable.m_testing_gradient2));
+                amountInput.setBackground(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient2));
             }
 
             submitButton.setImageResource(R.drawable.m_btn_calculate2);
@@ -150,10 +150,10 @@ public class M_CalculatorActivity extends e_2 {
 
             if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
             {
-                amountInput.setBackgroundDrawable(a.f(this,R.drawable.m_testing_gradient3));
+                amountInput.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient3));
             } else
             {
-                amountInput.setBackground(a.f(this,R.drawable.m_testing_gradient3));
+                amountInput.setBackground(ContextCompat.getDrawable(this,R.drawable.m_testing_gradient3));
             }
 
             submitButton.setImageResource(R.drawable.m_btn_calculate3);

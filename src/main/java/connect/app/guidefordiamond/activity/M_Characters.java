@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import connect.app.guidefordiamond.R;
 
 import app.ads.AdManager;
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Grid of fifteen character images. Each tap stores that character's id and opens
  * M_CharactersDetails. This activity is the click listener for all fifteen images.
  */
-public class M_Characters extends e_2 implements  View.OnClickListener{
+public class M_Characters extends AppCompatActivity implements  View.OnClickListener{
 
 
      public ImageView backButton, hayatoImage, mocoImage, wukongImage, antonioImage, andrewImage, kellyImage, oliviaImage, fordImage, nikitaImage, mishaImage, maximImage, klaImage, palomaImage, miguelImage, carolineImage;

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import connect.app.guidefordiamond.R;
 
 import app.ads.AdManager;
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu that opens M_CalculatorActivity with TYPE set to "basic", "normal" or "advanced". The
  * calculator reads no other extra.
  */
-public class M_Diamonda_Counter_Actvity extends e_2 {
+public class M_Diamonda_Counter_Actvity extends AppCompatActivity {
 
     public ImageView backButton,
             advancedCalcButton, basicCalcButton, normalCalcButton;

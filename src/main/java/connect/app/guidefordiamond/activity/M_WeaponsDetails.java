@@ -323,7 +323,7 @@ public class M_WeaponsDetails extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (M_Weapons.selectedWeapon.equals("1") || M_Weapons.selectedWeapon.equals("3") || M_Weapons.selectedWeapon.equals("5") || M_Weapons.selectedWeapon.equals("7")) {
-            AdManager.getInstance(this).releaseFbInterstitial();
+            AdManager.getInstance(this).clearFbInterstitial();
         }
         tts.stop();
         speechButton.setImageResource(R.drawable.micro_off);

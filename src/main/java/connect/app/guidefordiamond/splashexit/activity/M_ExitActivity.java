@@ -28,14 +28,14 @@ import base.BaseActivity;
 
 import connect.app.guidefordiamond.R;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import receivers.NetworkChangeReceiver;
 
-import requests.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.NetworkUtils;
 
@@ -179,19 +179,19 @@ public class M_ExitActivity extends BaseActivity {
 
             // When the first app is already installed, the loop looks for the next one that is
             // not. k starts at 1 because index 0 was just checked.
-            if (isPackageInstalled(M_ExitActivity.this, apps.get(0).getPackageName())) {
+            if (isPackageInstalled(M_ExitActivity.this, apps.get(0).getPackage())) {
 
                 // stays -1 when every listed app is installed, so no icon is shown
                 i = -1;
                 for (int k = 1; k < apps.size(); k++) {
 
-                    if (isPackageInstalled(M_ExitActivity.this, apps.get(k).getPackageName())) continue;
+                    if (isPackageInstalled(M_ExitActivity.this, apps.get(k).getPackage())) continue;
 
 
                     // Link data is comma-separated. The first part is a title and an optional
                     // second part is a link. For example, "Title,some-url" splits into 2 parts,
                     // which gives "Visit"; a value with no comma gives "Download".
-                    if (apps.get(k).getLinkData().split(",").length > 1) {
+                    if (apps.get(k).getNameAndLink().split(",").length > 1) {
 
                         textView2.setText("Visit");
                     } else {
@@ -203,9 +203,9 @@ public class M_ExitActivity extends BaseActivity {
 
             } else {
 
-                textView.setText((apps.get(0)).getLinkData().split(",")[0]);
+                textView.setText((apps.get(0)).getNameAndLink().split(",")[0]);
 
-                if ((apps.get(0)).getLinkData().split(",").length > 1) {
+                if ((apps.get(0)).getNameAndLink().split(",").length > 1) {
 
                     textView2.setText("Visit");
                 } else {
@@ -214,7 +214,7 @@ public class M_ExitActivity extends BaseActivity {
                 }
             }
             if (i != -1) {
-                ImageLoader.with(this).load((apps.get(i)).getIconUrl()).apply(ImageOptions.placeholder(R.mipmap.m_ad_ic_launcher)).into(imageView);
+                Glide.with(this).load((apps.get(i)).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(imageView);
             }
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,14 +223,14 @@ public class M_ExitActivity extends BaseActivity {
 
                         // Always reads index 0 of the list after shuffling. A second part opens
                         // directly; otherwise the store page is built from the package name.
-                        String link[] = apps.get(0).getLinkData().split(",");
+                        String link[] = apps.get(0).getNameAndLink().split(",");
 
                         if (link.length > 1) {
 
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link[1])));
                         } else {
 
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(0).getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(0).getPackage())));
                         }
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(M_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

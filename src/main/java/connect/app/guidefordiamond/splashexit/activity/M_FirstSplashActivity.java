@@ -291,7 +291,7 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
                         if (x) {
                             // When offline in this branch, only a toast appears and the skip
                             // button gets no listener, so the screen cannot be left.
-                            if (!NetworkUtils.isOnline(M_FirstSplashActivity.this)) {
+                            if (!NetworkUtils.isNetworkAvailable(M_FirstSplashActivity.this)) {
                                 Toast.makeText(M_FirstSplashActivity.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
                             } else {
                                 skipLayout.setOnClickListener(new View.OnClickListener() {

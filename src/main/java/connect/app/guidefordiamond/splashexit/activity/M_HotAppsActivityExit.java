@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.ads.AppInfo;
 
-import adapters.HotAppAdapter;
+import adapters.AppAdapter;
 
 import base.BaseActivity;
 
@@ -30,7 +30,7 @@ import receivers.NetworkChangeReceiver;
  * any action.
  */
 public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickListener {
-    public HotAppAdapter adapter;
+    public AppAdapter adapter;
     public ArrayList<AppInfo> apps;
     public RecyclerView appList;
     public RelativeLayout centerLayout;
@@ -91,7 +91,7 @@ public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickL
         if (list.size() > 1) {
             this.noDataImage.setVisibility(View.GONE);
             this.appList.setVisibility(View.VISIBLE);
-            this.adapter = new HotAppAdapter(this, list);
+            this.adapter = new AppAdapter(this, list);
             this.appList.setLayoutManager(this.layoutManager);
             this.appList.setAdapter(this.adapter);
             return;

@@ -15,23 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import connect.app.guidefordiamond.R;
 
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.ads.AppInfo;
 
 import java.util.ArrayList;
 
-import adapters.MoreAppsAdapter;
+import adapters.AppAdapter;
 
-public class M_MoreAppsActivity extends e_2 {
+public class M_MoreAppsActivity extends AppCompatActivity {
 
     /**
      * Shown when the app list has fewer than two entries; hidden while the grid is shown.
      */
     public ImageView noDataView;
     public RecyclerView recyclerView;
-    public MoreAppsAdapter adapter;
+    public AppAdapter adapter;
     public GridLayoutManager layoutManager;
     public ArrayList<AppInfo> apps;
 
@@ -62,7 +62,7 @@ public class M_MoreAppsActivity extends e_2 {
         if (apps.size() > 1) {
             noDataView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter = new MoreAppsAdapter(this, apps);
+            adapter = new AppAdapter(this, apps);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {

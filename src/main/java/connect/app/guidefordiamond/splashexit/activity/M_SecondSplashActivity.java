@@ -33,7 +33,9 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import connect.app.guidefordiamond.R;
 
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
 import app.ads.AppInfo;
@@ -45,19 +47,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapters.SplashAppsAdapter;
+import adapters.AppAdapter;
 
 import loader.AdLoader;
 
 import utils.NetworkUtils;
 
-public class M_SecondSplashActivity extends e_2 implements View.OnClickListener {
+public class M_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public ImageView shareButton, createButton, rateButton, moreButton, noDataView;
     public LinearLayout appLayout;
     public RecyclerView appRecyclerView;
-    public SplashAppsAdapter adapter;
+    public AppAdapter adapter;
     public GridLayoutManager layoutManager;
     public ArrayList<AppInfo> apps;
     public FrameLayout bottomView;
@@ -87,14 +89,14 @@ public class M_SecondSplashActivity extends e_2 implements View.OnClickListener 
     }
 
     public boolean hasStoragePermissions() {
-        return g0.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
-                g0.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public void rateApp() {
         // The flag is saved before the store is opened, so it stays set even when no store app can
         // handle the link.
-        NetworkUtils.saveFlag(this, "Rate_Dialog", true);
+        NetworkUtils.setPrefBoolean(this, "Rate_Dialog", true);
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -140,9 +142,9 @@ public class M_SecondSplashActivity extends e_2 implements View.OnClickListener 
     }
 
     public final void requestStoragePermissions() {
-        f0.a.p(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
-                1);
+                121);
     }
 
 
@@ -280,7 +282,7 @@ public class M_SecondSplashActivity extends e_2 implements View.OnClickListener 
             appRecyclerView.setVisibility(View.VISIBLE);
             // Shuffles the caller's list in place, so apps ends up in the shuffled order too.
             Collections.shuffle(appList);
-            adapter = new SplashAppsAdapter(this, appList);
+            adapter = new AppAdapter(this, appList);
             appRecyclerView.setLayoutManager(layoutManager);
             appRecyclerView.setAdapter(adapter);
         } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -37,14 +38,16 @@ import connect.app.guidefordiamond.activity.M_Diamonda_Counter_Actvity;
 import connect.app.guidefordiamond.activity.M_Diamonds;
 import connect.app.guidefordiamond.activity.M_MainActivity;
 
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.DrawerAdapter;
 import utils.NetworkUtils;
 import model.DrawerItem;
-import receiver.NetworkChangeReceiver;
-import v3.f_2;
-import z2.j_2;
+import receivers.NetworkChangeReceiver;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,9 +58,9 @@ import java.util.Collections;
  * Home screen with three menu buttons, a drawer of three actions, and a drawer slot that promotes
  * one entry of apps at a time.
  */
-public class M_StartActivity extends e_2 implements View.OnClickListener {
+public class M_StartActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public i.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NetworkChangeReceiver networkReceiver;
     public static Uri sharedImageUri;
 
@@ -96,7 +99,7 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
      * handles the market: URI and only the toast appears.
      */
     public void rateApp() {
-        NetworkUtils.saveBoolean(this, "Rate_Dialog", true);
+        NetworkUtils.setPrefBoolean(this, "Rate_Dialog", true);
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -142,7 +145,7 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
 
         drawerList.setSelection(position);
 
-        drawerLayout.d(8388611);
+        drawerLayout.closeDrawer(8388611);
 
     }
 
@@ -173,14 +176,14 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
         }
     }
     public void setupDrawerToggle() {
-        drawerToggle = new i.b_2(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
 
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
 
         } else {
             super.onBackPressed();
@@ -197,17 +200,17 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
     public void setupToolbar() {
         toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
-        N(toolbar);
-        G().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -275,7 +278,7 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
                 // "Calc,<url>" also opens <url>.
                 appName.setText(appss.get(0).getNameAndLink().split(",")[0]);
                 ok.setText((appss.get(0).getNameAndLink().split(",").length> 1)? "Visit Now!" : "Download Now!");
-                z2.b_2.u(M_StartActivity.this).q(appss.get(0).getIconUrl()).a(f_2.i0(R.mipmap.m_ad_ic_launcher)).r0(imageView);
+                Glide.with(M_StartActivity.this).load(appss.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(imageView);
 
 
                 Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.m_ad_shake);
@@ -357,8 +360,8 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
 
         setupToolbar();
 
-        G().r(false);
-        G().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Index order here fixes the positions that selectDrawerItem switches on. Reordering these
         // entries means reordering that switch.
@@ -375,15 +378,15 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerLayout.a(new DrawerLayout.d_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
 
             }
@@ -391,9 +394,9 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
             // Fills the slot from apps[currentAppIndex] and replaces the click handler of
             // ll_applayout each time it runs.
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
-                j_2 cr;
+                RequestBuilder<Drawable> cr;
                 // A null list shows this app's own name and launcher icon. An empty non-null list
                 // leaves the slot as it was.
                 if (apps != null) {
@@ -401,17 +404,17 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
                     if (apps.size() > 0) {
 
                         ((TextView) M_StartActivity.this.findViewById(R.id.tv_appname)).setText(apps.get(currentAppIndex).getNameAndLink().split(",")[0]);
-                        cr =  z2.b_2.u(M_StartActivity.this)
-                                .q(apps.get(currentAppIndex).getIconUrl());
-                        cr.a(f_2.i0(R.mipmap.m_ad_ic_launcher)).r0((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
+                        cr =  Glide.with(M_StartActivity.this)
+                                .load(apps.get(currentAppIndex).getIconUrl());
+                        cr.apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
                     }
 
                 } else {
                     TextView appName = M_StartActivity.this.findViewById(R.id.tv_appname);
                     appName.setText(getResources().getString(R.string.app_name));
-                    cr = z2.b_2.u(M_StartActivity.this)
-                            .p(R.mipmap.m_ad_ic_launcher);
-                    cr.a(f_2.i0(R.mipmap.m_ad_ic_launcher)).r0((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
+                    cr = Glide.with(M_StartActivity.this)
+                            .load(R.mipmap.m_ad_ic_launcher);
+                    cr.apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
 
                 }
 
@@ -446,8 +449,8 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
 
                             if (apps.size() > 0) {
                                 ((TextView) M_StartActivity.this.findViewById(R.id.tv_appname)).setText(apps.get(currentAppIndex).getNameAndLink().split(",")[0]);
-                                z2.b_2.u(M_StartActivity.this)
-                                        .q(apps.get(currentAppIndex).getIconUrl()).a(f_2.i0(R.mipmap.m_ad_ic_launcher)).r0((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
+                                Glide.with(M_StartActivity.this)
+                                        .load(apps.get(currentAppIndex).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
 
                             }
 
@@ -464,7 +467,7 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
             // Advances the index on every call, wrapping to 0 at apps.size(), so each run of c
             // shows a different entry.
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 if (apps != null) {
                     currentAppIndex++;
@@ -479,7 +482,7 @@ public class M_StartActivity extends e_2 implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 startActivity( new Intent( M_StartActivity.this, M_HotAppsActivityExit.class ) );
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         });
         initMenuButtons();

@@ -38,10 +38,12 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import connect.app.guidefordiamond.R;
 
-import i.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import adapter.AppGridAdapter;
-import receiver.NetworkChangeReceiver;
+import adapters.AppAdapter;
+import receivers.NetworkChangeReceiver;
 import loader.AdLoader;
 import utils.NetworkUtils;
 
@@ -56,9 +58,9 @@ import java.util.Map;
  * Splash screen with ads, a grid of promoted apps, and buttons for share, rate, more apps, the
  * policy, and entering M_StartActivity.
  */
-public class M_ThirdSplashActivity extends e_2 implements View.OnClickListener {
+public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public AppGridAdapter appAdapter;
+    public AppAdapter appAdapter;
     public ImageView shareButton, rateButton, creationButton, privacyButton, moreButton;
 
     public GridLayoutManager gridManager;
@@ -118,7 +120,7 @@ public class M_ThirdSplashActivity extends e_2 implements View.OnClickListener {
 
             }
         }, AdManager.fbInterstitialId);
-        AdManager.getInstance(this).showFbAdmobNativeBanner(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 
@@ -153,17 +155,17 @@ public class M_ThirdSplashActivity extends e_2 implements View.OnClickListener {
      * True only when both WRITE and READ are granted; either one missing gives false.
      */
     public boolean hasStoragePermissions() {
-        int writePermission = g0.a.a(
+        int writePermission = ContextCompat.checkSelfPermission(
                 this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int readPermission = g0.a.a(
+        int readPermission = ContextCompat.checkSelfPermission(
                 this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public void rateApp() {
-        NetworkUtils.saveBoolean(this, "Rate_Dialog", true);
+        NetworkUtils.setPrefBoolean(this, "Rate_Dialog", true);
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -198,7 +200,7 @@ public class M_ThirdSplashActivity extends e_2 implements View.OnClickListener {
     }
 
     public final void requestStoragePermissions() {
-        f0.a.p(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 121);
     }
 
     public void loadApps() {
@@ -214,7 +216,7 @@ public class M_ThirdSplashActivity extends e_2 implements View.OnClickListener {
             noDataView.setVisibility(View.GONE);
             appList.setVisibility(View.VISIBLE);
             Collections.shuffle(apps);
-            appAdapter = new AppGridAdapter(this, apps);
+            appAdapter = new AppAdapter(this, apps);
             appList.setLayoutManager(gridManager);
             appList.setAdapter(appAdapter);
         } else {
