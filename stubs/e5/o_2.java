@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's MobileAds entry point (no ad server here): init only reports completion.
+// Stand-in for the AdMob SDK's MobileAds entry point (no ad server here): init records that it ran, then reports completion.
 package e5;
 
 import android.content.Context;
@@ -7,8 +7,12 @@ import android.os.Looper;
 
 public class o_2 {
 
+    /** Set by init, so a test can see whether the SDK was started. */
+    public static boolean initialized;
+
     /** Reports completion to the listener on the main looper, after this call returns. */
     public static void a(Context context, k5.c_2 listener) {
+        initialized = true;
         if (listener == null) {
             return;
         }

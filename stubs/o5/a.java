@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's interstitial ad (no ad server here): an empty ad unit id gets no fill, any other id an ad that shows nothing.
+// Stand-in for the AdMob SDK's interstitial ad (no ad server here): an empty ad unit id gets no fill, any other id an ad whose show is only counted.
 package o5;
 
 import android.app.Activity;
@@ -22,7 +22,11 @@ public class a {
         });
     }
 
-    /** Shows nothing: there is no ad to display. */
+    /** How often show was called: there is no ad to display, and no show listener is registered. */
+    public int shows;
+
+    /** Counts the show; displays nothing. */
     public void d(Activity activity) {
+        shows++;
     }
 }

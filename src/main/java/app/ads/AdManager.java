@@ -960,7 +960,7 @@ public class AdManager {
 
                     adPrefs = activity.getSharedPreferences("ads", Context.MODE_PRIVATE);
 
-                    admobAppOpenId = adPrefs.getString("admobappid", "");
+                    admobAppOpenId = adPrefs.getString("admobopen", "");
                     admobInterstitialId = adPrefs.getString("admobint", "");
                     admobNativeId = adPrefs.getString("admobnative", "");
                     admobBannerId = adPrefs.getString("admobnativebannner", "");
@@ -973,7 +973,7 @@ public class AdManager {
                 } else {
                     adPrefs = activity.getSharedPreferences("ads", Context.MODE_PRIVATE);
 
-                    admobAppOpenId = adPrefs.getString("admobappid", "");
+                    admobAppOpenId = adPrefs.getString("admobopen", "");
                     admobInterstitialId = adPrefs.getString("admobint", "");
                     admobNativeId = adPrefs.getString("admobnative", "");
                     admobBannerId = adPrefs.getString("admobnativebannner", "");
@@ -1118,7 +1118,7 @@ public class AdManager {
 
                     adPrefs = activity.getSharedPreferences("ads", Context.MODE_PRIVATE);
 
-                    admobAppOpenId = adPrefs.getString("admobappid", "");
+                    admobAppOpenId = adPrefs.getString("admobopen", "");
                     admobInterstitialId = adPrefs.getString("admobint", "");
                     admobNativeId = adPrefs.getString("admobnative", "");
                     admobBannerId = adPrefs.getString("admobnativebannner", "");
@@ -1131,7 +1131,7 @@ public class AdManager {
                 } else {
                     adPrefs = activity.getSharedPreferences("ads", Context.MODE_PRIVATE);
 
-                    admobAppOpenId = adPrefs.getString("admobappid", "");
+                    admobAppOpenId = adPrefs.getString("admobopen", "");
                     admobInterstitialId = adPrefs.getString("admobint", "");
                     admobNativeId = adPrefs.getString("admobnative", "");
                     admobBannerId = adPrefs.getString("admobnativebannner", "");
