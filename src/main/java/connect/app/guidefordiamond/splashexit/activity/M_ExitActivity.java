@@ -197,7 +197,9 @@ public class M_ExitActivity extends BaseActivity {
                     } else {
                         textView2.setText("Download");
                     }
-                    i = k;
+                    textView.setText(apps.get(k).getNameAndLink().split(",")[0]);
+                    Collections.swap(apps, 0, k);
+                    i = 0;
                     break;
                 }
 
@@ -221,8 +223,9 @@ public class M_ExitActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
 
-                        // Always reads index 0 of the list after shuffling. A second part opens
-                        // directly; otherwise the store page is built from the package name.
+                        // Reads index 0, the app shown (the loop above moves the one it picks there).
+                        // A second part opens directly; otherwise the store page is built from the
+                        // package name.
                         String link[] = apps.get(0).getNameAndLink().split(",");
 
                         if (link.length > 1) {
