@@ -5,6 +5,7 @@ package com.pesonal.adsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,7 +53,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
                     JSONObject settings = new JSONObject(document);
                     activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
                             .edit().putString("response", document).commit();
-                    android.content.SharedPreferences.Editor apps =
+                    SharedPreferences.Editor apps =
                             activity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE).edit();
                     for (String key : new String[]{"MORE_APP", "MORE_APP_SPLASH", "MORE_APP_EXIT"}) {
                         JSONArray list = settings.optJSONArray(key);
