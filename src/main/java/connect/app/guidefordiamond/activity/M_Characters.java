@@ -25,9 +25,9 @@ public class M_Characters extends AppCompatActivity implements  View.OnClickList
     /**
      * The selected id is not put in the Intent. Because the field is static, it outlives this
      * instance, and it must be set before startActivity. Values run from "1" to "15", one per
-     * character.
+     * character, and it is "0" before the first tap.
      */
-    public static String characterId;
+    public static String characterId = "0";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

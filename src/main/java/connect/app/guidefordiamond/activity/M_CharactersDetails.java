@@ -17,8 +17,8 @@ import connect.app.guidefordiamond.R;
 import java.util.Locale;
 
 /**
- * Detail screen for one character, chosen by the static M_Characters.characterId, which must be
- * set to a non-null value before launch. Every visibility switch, ad call and speech branch
+ * Detail screen for one character, chosen by the static M_Characters.characterId, which is "0"
+ * until a character is tapped. Every visibility switch, ad call and speech branch
  * compares it against the strings "1" to "15". Any other value matches no branch, so the header
  * and banner keep their layout defaults and the speech button does nothing.
  */
@@ -816,8 +816,11 @@ public class M_CharactersDetails extends BaseActivity {
 
                 @Override
                 public void onDone(String utteranceId) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechState = 2;
+                    });
                 }
 
                 @Override
@@ -931,6 +934,7 @@ public class M_CharactersDetails extends BaseActivity {
 
         // Final reset so the static state is idle for whichever detail screen opens next.
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechState = 2;
     }

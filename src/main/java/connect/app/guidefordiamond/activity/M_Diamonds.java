@@ -36,9 +36,9 @@ public class M_Diamonds extends BaseActivity {
     public LinearLayout diamond1Layout,diamond2Layout,diamond3Layout;
     /**
      * Set to "1", "2" or "3" before M_DiamondsSub starts. M_DiamondsSub calls equals on it, so it
-     * must never be null when that screen opens.
+     * starts as "0", which it also holds when the system restores that screen in a new process.
      */
-    public static String selectedDiamond;
+    public static String selectedDiamond = "0";
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -160,8 +160,11 @@ public class M_Diamonds extends BaseActivity {
 
                 @Override
                 public void onDone(String utteranceId) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechState = 2;
+                    });
                 }
 
                 @Override
@@ -190,6 +193,7 @@ public class M_Diamonds extends BaseActivity {
         AdManager.getInstance(this).clearFbInterstitial();
 
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechState = 2;
     }

@@ -155,8 +155,11 @@ public class M_DiamondsSub extends BaseActivity {
 
                 @Override
                 public void onDone(String utteranceId) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechState = 2;
+                    });
                 }
 
                 @Override
@@ -188,6 +191,7 @@ public class M_DiamondsSub extends BaseActivity {
             AdManager.getInstance(this).clearFbInterstitial();
         }
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechState = 2;
     }

@@ -185,8 +185,11 @@ public class M_TipsandTricks extends BaseActivity {
 
                 @Override
                 public void onDone(String s) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechState = 2;
+                    });
                 }
 
                 @Override
@@ -232,6 +235,7 @@ public class M_TipsandTricks extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechState = 2;
     }

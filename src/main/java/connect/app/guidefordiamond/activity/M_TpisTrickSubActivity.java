@@ -230,8 +230,11 @@ public class M_TpisTrickSubActivity extends BaseActivity {
 
                 @Override
                 public void onDone(String s) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechState = 2;
+                    });
                 }
 
                 @Override
@@ -281,6 +284,7 @@ public class M_TpisTrickSubActivity extends BaseActivity {
             AdManager.getInstance(this).clearFbInterstitial();
         }
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechState = 2;
     }

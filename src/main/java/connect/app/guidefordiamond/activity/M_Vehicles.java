@@ -19,11 +19,11 @@ import app.ads.AdManager;
 public class M_Vehicles extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Code of the last tapped tile, "1" to "7". It is null until the first tap. M_VehiclesDetails
-     * reads it in onCreate, in its speech button and in its teardown, so it must be set before
-     * that screen starts.
+     * Code of the last tapped tile, "1" to "7". It is "0" until the first tap, also when the
+     * system restores M_VehiclesDetails in a new process. M_VehiclesDetails reads it in onCreate,
+     * in its speech button and in its teardown.
      */
-    public static String selectedVehicle;
+    public static String selectedVehicle = "0";
     public ImageView sportsCar, monsterCar, motorcycle, amphibian, militaryJeep, tukTuk, van, bannerImage;
 
     @Override

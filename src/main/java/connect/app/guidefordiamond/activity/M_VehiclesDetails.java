@@ -252,8 +252,11 @@ public class M_VehiclesDetails extends BaseActivity {
 
                 @Override
                 public void onDone(String utteranceId) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    speechButtonState = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        speechButtonState = 2;
+                    });
                 }
 
                 @Override
@@ -297,6 +300,7 @@ public class M_VehiclesDetails extends BaseActivity {
             AdManager.getInstance(M_VehiclesDetails.this).clearFbInterstitial();
         }
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         speechButtonState = 2;
     }

@@ -19,10 +19,10 @@ import app.ads.AdManager;
 public class M_Weapons extends BaseActivity implements View.OnClickListener {
     public ImageView scarButton, akButton, m14Button, m4a1Button, an94Button, grozaButton, famasButton, backButton;
     /**
-     * Code of the last tapped weapon, "1" to "7". It is null until the first tap and overwritten
-     * on every tap.
+     * Code of the last tapped weapon, "1" to "7". It is "0" until the first tap, also when the
+     * system restores M_WeaponsDetails in a new process, and overwritten on every tap.
      */
-    public static String selectedWeapon;
+    public static String selectedWeapon = "0";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -76,10 +76,9 @@ public class M_WeaponsDetails extends BaseActivity {
         famasLine2 = findViewById(R.id.tw71);
 
 
-        // selectedWeapon must be non-null because equals is called on it. Only "1" to "7" are
-        // handled, and each branch shows one panel and hides the other six. Any other value leaves
-        // the title, banner and panels as the layout defines them, and the speech button then does
-        // nothing.
+        // Only "1" to "7" are handled, and each branch shows one panel and hides the other six. Any
+        // other value leaves the title, banner and panels as the layout defines them, and the
+        // speech button then does nothing.
         if (M_Weapons.selectedWeapon.equals("1")) {
 
             titleText.setText("AN94");
@@ -292,8 +291,11 @@ public class M_WeaponsDetails extends BaseActivity {
 
                 @Override
                 public void onDone(String s) {
-                    speechButton.setImageResource(R.drawable.micro_off);
-                    recording = 2;
+                    // Called on the engine's thread; views may only change on the main thread.
+                    runOnUiThread(() -> {
+                        speechButton.setImageResource(R.drawable.micro_off);
+                        recording = 2;
+                    });
                 }
 
                 @Override
@@ -326,6 +328,7 @@ public class M_WeaponsDetails extends BaseActivity {
             AdManager.getInstance(this).clearFbInterstitial();
         }
         tts.stop();
+        tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
         recording = 2;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.ads.AdManager;
 import connect.app.guidefordiamond.R;
@@ -38,8 +41,6 @@ public class GuideScreensTest {
         AdManager.admobInterstitialId = AdManager.admobNativeId = AdManager.fbInterstitialId = "";
         AdManager.fbNativeId = AdManager.fbNativeBannerId = "";
         AdManager.dialogBeforeAdShow = 0;
-        M_TipsandTricks.currentTipId = "0";
-        M_Weapons.selectedWeapon = M_Characters.characterId = M_Vehicles.selectedVehicle = M_Diamonds.selectedDiamond = null;
         M_TipsandTricks.speechState = M_TpisTrickSubActivity.speechState = M_WeaponsDetails.recording = 2;
         M_CharactersDetails.speechState = M_VehiclesDetails.speechButtonState = 2;
         M_Diamonds.speechState = M_DiamondsSub.speechState = 2;
@@ -66,6 +67,17 @@ public class GuideScreensTest {
         return shadowOf(((ImageView) a.findViewById(R.id.speachBtn)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The engine ends the utterance on its own thread; the icon follows once the main thread runs. */
+    private static void endSpeechOnEngineThread(Activity a) throws InterruptedException {
+        UtteranceProgressListener listener = tts().getUtteranceProgressListener();
+        Thread engine = new Thread(() -> listener.onDone(""));
+        engine.start();
+        engine.join();
+        assertEquals(R.drawable.micro_on, icon(a));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.micro_off, icon(a));
+    }
+
     private static ShadowTextToSpeech tts() {
         TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return shadowOf(last);
@@ -86,7 +98,7 @@ public class GuideScreensTest {
      * lets its utterance end on its own.
      */
     private static void checkList(Class<? extends Activity> list, Class<?> detail, String section,
-                                  int headerId, boolean headerSpoken, String[][] items) {
+                                  int headerId, boolean headerSpoken, String[][] items) throws InterruptedException {
         Activity listScreen = Robolectric.buildActivity(list).setup().get();
         for (int i = 0; i < items.length; i++) {
             String[] item = items[i];
@@ -116,6 +128,7 @@ public class GuideScreensTest {
                 assertTrue(d.isFinishing());
                 c.pause().stop().destroy();
                 assertTrue(tts().isStopped());
+                assertTrue(tts().isShutdown());
                 assertEquals(R.drawable.micro_off, icon(d));
                 continue;
             }
@@ -125,8 +138,7 @@ public class GuideScreensTest {
             assertEquals(spoken, tts().getSpokenTextList().size());
             if (i == items.length - 1) {
                 d.findViewById(R.id.speachBtn).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(R.drawable.micro_off, icon(d));
+                endSpeechOnEngineThread(d);
                 d.findViewById(R.id.speachBtn).performClick();
                 assertEquals(spoken + 2, tts().getSpokenTextList().size());
             }
@@ -153,7 +165,7 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void eachTipOpensItsSectionAndReadsItAloud() {
+    public void eachTipOpensItsSectionAndReadsItAloud() throws InterruptedException {
         String[][] tips = new String[7][];
         for (int i = 1; i <= 7; i++) {
             tips[i - 1] = new String[]{"tips" + i, "Tip " + i};
@@ -162,7 +174,7 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void eachWeaponOpensItsSectionAndReadsItAloud() {
+    public void eachWeaponOpensItsSectionAndReadsItAloud() throws InterruptedException {
         checkList(M_Weapons.class, M_WeaponsDetails.class, "llwp", R.id.header, false, new String[][]{
                 {"an94", "AN94", "m_1_an94"}, {"m4a1", "M4A1", "m_2_m4a1"}, {"m14", "M14", "m_3_m14"},
                 {"ak", "AK", "m_4_ak47"}, {"scar", "SCAR", "m_5_scarl"}, {"groza", "GROZA", "m_6_groza"},
@@ -170,7 +182,7 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void eachCharacterOpensItsSectionAndReadsItAloud() {
+    public void eachCharacterOpensItsSectionAndReadsItAloud() throws InterruptedException {
         String[] names = {"hayato", "moco", "wukong", "antonio", "andrew", "kelly", "olivia", "ford", "nikita",
                 "misha", "maxim", "kla", "paloma", "miguel", "caroline"};
         String[][] characters = new String[names.length][];
@@ -183,7 +195,7 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void eachVehicleOpensItsSectionAndReadsItAloud() {
+    public void eachVehicleOpensItsSectionAndReadsItAloud() throws InterruptedException {
         checkList(M_Vehicles.class, M_VehiclesDetails.class, "llv", R.id.header, false, new String[][]{
                 {"sportscar", "Sports", "m_bb_soprtcar1"}, {"monstercar", "Monster", "m_bb_monstercar1"},
                 {"motorcycle", "Moto", "m_bb_moto1"}, {"amphibian", "Amphibian", "m_bb_ambhibian1"},
@@ -192,27 +204,53 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void eachDiamondTopicOpensItsSectionAndReadsItAloud() {
+    public void eachDiamondTopicOpensItsSectionAndReadsItAloud() throws InterruptedException {
         checkList(M_Diamonds.class, M_DiamondsSub.class, "lldi", R.id.header, true, new String[][]{
                 {"diamond1", "Diamond 1"}, {"diamond2", "Diamond 2"}, {"diamond3", "Diamond 3"}});
     }
 
     @Test
-    public void tipsAndDiamondsListsReadTheirOwnTextsAloud() {
-        Activity tips = Robolectric.buildActivity(M_TipsandTricks.class).setup().get();
+    public void tipsAndDiamondsListsReadTheirOwnTextsAloud() throws InterruptedException {
+        ActivityController<M_TipsandTricks> tipsScreen = Robolectric.buildActivity(M_TipsandTricks.class).setup();
+        Activity tips = tipsScreen.get();
         tips.findViewById(R.id.speachBtn).performClick();
         assertEquals("Tips and TricksTips and Tricks, part 1", tts().getLastSpokenText());
         assertEquals(R.drawable.micro_on, icon(tips));
         tips.findViewById(R.id.speachBtn).performClick();
         assertTrue(tts().isStopped());
         assertEquals(R.drawable.micro_off, icon(tips));
+        tips.findViewById(R.id.speachBtn).performClick();
+        endSpeechOnEngineThread(tips);
+        tipsScreen.pause().stop().destroy();
+        assertTrue(tts().isShutdown());
 
-        Activity diamonds = Robolectric.buildActivity(M_Diamonds.class).setup().get();
+        ActivityController<M_Diamonds> diamondsScreen = Robolectric.buildActivity(M_Diamonds.class).setup();
+        Activity diamonds = diamondsScreen.get();
         diamonds.findViewById(R.id.speachBtn).performClick();
         assertEquals("Diamonds, part 1Diamonds, part 2Diamonds, part 3", tts().getLastSpokenText());
         assertEquals(R.drawable.micro_on, icon(diamonds));
         diamonds.findViewById(R.id.speachBtn).performClick();
         assertTrue(tts().isStopped());
         assertEquals(R.drawable.micro_off, icon(diamonds));
+        diamonds.findViewById(R.id.speachBtn).performClick();
+        endSpeechOnEngineThread(diamonds);
+        diamondsScreen.pause().stop().destroy();
+        assertTrue(tts().isShutdown());
+    }
+
+    /**
+     * A new process starts with nothing tapped, and the system restores the detail screen that was
+     * showing. Its own instrumentation set gives this test a fresh sandbox, so the selections hold
+     * their start values as in that new process.
+     */
+    @Test
+    @Config(instrumentedPackages = "connect.app.guidefordiamond.activity")
+    public void detailScreensRestoredInANewProcessOpenWithNothingChosen() {
+        for (Class<? extends Activity> detail : Arrays.asList(M_WeaponsDetails.class, M_VehiclesDetails.class,
+                M_CharactersDetails.class, M_DiamondsSub.class)) {
+            Activity d = Robolectric.buildActivity(detail).setup().get();
+            d.findViewById(R.id.speachBtn).performClick();
+            assertEquals(detail.getSimpleName(), R.drawable.micro_off, icon(d));
+        }
     }
 }
