@@ -52,6 +52,7 @@ import connect.app.guidefordiamond.splashexit.activity.M_StartActivity;
 import connect.app.guidefordiamond.splashexit.activity.M_ThankYouActivity;
 import connect.app.guidefordiamond.splashexit.activity.M_ThirdSplashActivity;
 import connect.app.guidefordiamond.splashexit.activity.M_WebActivity;
+import receivers.NetworkChangeReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +163,9 @@ public class PromotedAppsTest {
         items.get("Beta").performClick();
         assertEquals(STORE + "com.example.beta", nextUrl(a));
         c.pause();
+        c.resume().pause();
+        assertEquals(screen.getSimpleName(), 0, shadowOf(app).getReceiversForIntent(
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).stream().filter(r -> r instanceof NetworkChangeReceiver).count());
     }
 
     @Test

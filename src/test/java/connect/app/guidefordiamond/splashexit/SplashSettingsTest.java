@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class SplashSettingsTest {
 
     private static String document(String appSettings, String extraData) {
         return "{\"APP_SETTINGS\":{\"app_AppOpenAdStatus\":0," + appSettings + "},"
-                + "\"PLACEMENT\":{\"Admob\":{\"Interstitial1\":\"admob-int\"},\"Facebookaudiencenetwork\":{\"Native1\":\"fb-native\"}},"
+                + "\"PLACEMENT\":{\"Admob\":{\"Interstitial1\":\"admob-int\",\"AppID\":\"admob-app\",\"AppOpen\":\"admob-open\"},\"Facebookaudiencenetwork\":{\"Native1\":\"fb-native\"}},"
                 + "\"EXTRA_DATA\":" + extraData + "}";
     }
 
@@ -81,6 +82,7 @@ public class SplashSettingsTest {
         assertEquals("fb-native", app.getSharedPreferences("ads", Context.MODE_PRIVATE).getString("fbnative", ""));
         assertEquals("https://example.com/policy", app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE)
                 .getString("app_privacyPolicyLink", ""));
+        assertEquals("admob-open", app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString("AppOpenID", ""));
         assertTrue(ShadowLog.getLogsForTag("my_log").get(0).msg.endsWith("{\"theme\":\"dark\"}"));
 
         skip.performClick();
@@ -119,19 +121,29 @@ public class SplashSettingsTest {
     public void offlineAtLaunchStartsTheSplashAnew() {
         goOffline();
         M_FirstSplashActivity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(M_FirstSplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void whenInternetIsNeededAndLostSkipStaysWithoutListener() {
+    public void whenInternetIsNeededAndLostSkipTellsSoUntilTheConnectionIsBack() {
         ADS_SplashActivity.serveDocument(document("\"app_needInternet\":1", "{}"));
         M_FirstSplashActivity splash = launch();
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         goOffline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
 
         assertEquals("Please enable internet connection to further proceed!", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.findViewById(R.id.fl_skip).hasOnClickListeners());
+        View skip = splash.findViewById(R.id.fl_skip);
+        int toasts = ShadowToast.shownToastCount();
+        skip.performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(splash.isFinishing());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online);
+        skip.performClick();
+        assertEquals(M_SecondSplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -317,8 +317,8 @@ public class M_ExitActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         unregisterReceiver(this.networkReceiver);
     }
 

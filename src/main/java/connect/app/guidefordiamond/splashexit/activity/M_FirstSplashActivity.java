@@ -289,10 +289,14 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
 
 
                         if (x) {
-                            // When offline in this branch, only a toast appears and the skip
-                            // button gets no listener, so the screen cannot be left.
+                            // When offline in this branch, a toast appears and a tap on skip checks
+                            // again, going on at once when the connection is back.
                             if (!NetworkUtils.isNetworkAvailable(M_FirstSplashActivity.this)) {
                                 Toast.makeText(M_FirstSplashActivity.this, "Please enable internet connection to further proceed!", Toast.LENGTH_SHORT).show();
+                                skipLayout.setOnClickListener(view -> {
+                                    run();
+                                    if (NetworkUtils.isNetworkAvailable(M_FirstSplashActivity.this)) skipLayout.performClick();
+                                });
                             } else {
                                 skipLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -334,9 +338,11 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
             @Override
             public void onFailure() {
                 // Relaunches this same splash and finishes the current one, so loading is retried
-                // from scratch.
-                startActivity(new Intent(M_FirstSplashActivity.this, M_FirstSplashActivity.class));
-                finish();
+                // from scratch, once per countdown rather than at once in an endless loop.
+                new Handler().postDelayed(() -> {
+                    startActivity(new Intent(M_FirstSplashActivity.this, M_FirstSplashActivity.class));
+                    finish();
+                }, 5000);
             }
 
             @Override

@@ -194,7 +194,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * drawerToggle is created by setupDrawerToggle at the end of onCreate, which runs before
+     * drawerToggle is created by setupDrawerToggle in onCreate, which runs before
      * onPostCreate, so it is not null here.
      */
     @Override
@@ -377,6 +377,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
@@ -476,7 +477,6 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        setupDrawerToggle();
 
         adLayout.setOnClickListener(new View.OnClickListener() {
             @Override
