@@ -211,31 +211,23 @@ public class GuideScreensTest {
 
     @Test
     public void tipsAndDiamondsListsReadTheirOwnTextsAloud() throws InterruptedException {
-        ActivityController<M_TipsandTricks> tipsScreen = Robolectric.buildActivity(M_TipsandTricks.class).setup();
-        Activity tips = tipsScreen.get();
-        tips.findViewById(R.id.speachBtn).performClick();
-        assertEquals("Tips and TricksTips and Tricks, part 1", tts().getLastSpokenText());
-        assertEquals(R.drawable.micro_on, icon(tips));
-        tips.findViewById(R.id.speachBtn).performClick();
-        assertTrue(tts().isStopped());
-        assertEquals(R.drawable.micro_off, icon(tips));
-        tips.findViewById(R.id.speachBtn).performClick();
-        endSpeechOnEngineThread(tips);
-        tipsScreen.pause().stop().destroy();
-        assertTrue(tts().isShutdown());
-
-        ActivityController<M_Diamonds> diamondsScreen = Robolectric.buildActivity(M_Diamonds.class).setup();
-        Activity diamonds = diamondsScreen.get();
-        diamonds.findViewById(R.id.speachBtn).performClick();
-        assertEquals("Diamonds, part 1Diamonds, part 2Diamonds, part 3", tts().getLastSpokenText());
-        assertEquals(R.drawable.micro_on, icon(diamonds));
-        diamonds.findViewById(R.id.speachBtn).performClick();
-        assertTrue(tts().isStopped());
-        assertEquals(R.drawable.micro_off, icon(diamonds));
-        diamonds.findViewById(R.id.speachBtn).performClick();
-        endSpeechOnEngineThread(diamonds);
-        diamondsScreen.pause().stop().destroy();
-        assertTrue(tts().isShutdown());
+        Object[][] lists = {{M_TipsandTricks.class, "Tips and TricksTips and Tricks, part 1"},
+                {M_Diamonds.class, "Diamonds, part 1Diamonds, part 2Diamonds, part 3"}};
+        for (Object[] list : lists) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) list[0]).setup();
+            Activity a = c.get();
+            a.findViewById(R.id.speachBtn).performClick();
+            assertEquals(list[1], tts().getLastSpokenText());
+            assertEquals(R.drawable.micro_on, icon(a));
+            a.findViewById(R.id.speachBtn).performClick();
+            assertTrue(tts().isStopped());
+            assertEquals(R.drawable.micro_off, icon(a));
+            a.findViewById(R.id.speachBtn).performClick();
+            endSpeechOnEngineThread(a);
+            c.pause().stop().destroy();
+            assertTrue(tts().isShutdown());
+        }
     }
 
     /**
