@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,13 +106,12 @@ public class M_ExitActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the platform's fullscreen window flag.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.m_ad_activity_exit);
         bindViews();
         setupExtras();
-        // Three columns with vertical orientation (1), not reversed.
-        this.layoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three columns with vertical orientation, not reversed.
+        this.layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
 
         // This one-second delay is why showRateDialog guards show() against failure.
         new Handler().postDelayed(new Runnable() {
@@ -150,8 +151,8 @@ public class M_ExitActivity extends BaseActivity {
      */
     public final void showRateDialog() {
         final Dialog dialog = new Dialog(M_ExitActivity.this, android.R.style.Theme_Translucent);
-        // 1 is the platform's no-title window feature. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.m_ad_dialog_rate);
         dialog.setCancelable(false);
 
@@ -267,7 +268,7 @@ public class M_ExitActivity extends BaseActivity {
                 // resolve.
                 NetworkUtils.setPrefBoolean(M_ExitActivity.this, "Rate_Dialog", true);
                 Uri parse = Uri.parse("market://details?id=" + M_ExitActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 try {
                     M_ExitActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
@@ -330,5 +331,5 @@ public class M_ExitActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent){ super.onActivityResult(requestCode, resultCode, intent);if (requestCode == 1001 && resultCode == -1){setResult(-1);finish();}}
+    public void onActivityResult(int requestCode, int resultCode, Intent intent){ super.onActivityResult(requestCode, resultCode, intent);if (requestCode == 1001 && resultCode == RESULT_OK){setResult(RESULT_OK);finish();}}
 }

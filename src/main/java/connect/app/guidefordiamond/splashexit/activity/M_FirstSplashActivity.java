@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,8 +130,8 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
     }
 
     /**
-     * Logs a Base64 SHA digest of each signing certificate. Base64 flag 0 is the default encoding,
-     * which ends the string with a newline.
+     * Logs a Base64 SHA digest of each signing certificate. The default encoding ends the string
+     * with a newline.
      */
     public final void logSignatureHash() {
 
@@ -139,7 +140,7 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("dsity_hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("dsity_hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("dsity_name not found", e.toString());
@@ -245,11 +246,10 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Must run before super.onCreate and setContentView. Feature 1 is no-title, and flags 1024
-        // make the window fullscreen.
-        requestWindowFeature(1);
+        // Must run before super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.m_ad_activity_first_splash);
         AppOpenManager.j(this);
 

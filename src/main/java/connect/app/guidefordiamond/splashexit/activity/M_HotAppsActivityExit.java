@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -73,12 +74,12 @@ public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.m_ad_activity_hotapps);
         bindViews();
         setupBackButton();
-        // Three columns with vertical orientation (1), not reversed.
-        this.layoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three columns with vertical orientation, not reversed.
+        this.layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
     }
 
     public void loadApps() {
@@ -117,5 +118,5 @@ public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent){ super.onActivityResult(requestCode, resultCode, intent);if (requestCode == 1001 && resultCode == -1){setResult(-1);finish();}}
+    public void onActivityResult(int requestCode, int resultCode, Intent intent){ super.onActivityResult(requestCode, resultCode, intent);if (requestCode == 1001 && resultCode == RESULT_OK){setResult(RESULT_OK);finish();}}
 }

@@ -1,5 +1,6 @@
 package connect.app.guidefordiamond.splashexit.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -89,8 +90,8 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
     }
 
     public boolean hasStoragePermissions() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void rateApp() {
@@ -143,7 +144,7 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
 
     public final void requestStoragePermissions() {
         ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 121);
     }
 
@@ -228,7 +229,7 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
         intent.putExtra(Intent.EXTRA_TEXT, shareData);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The authority is the package name plus ".provider", and it must match the
             // FileProvider declared in the manifest, otherwise getUriForFile throws.
             M_SecondSplashActivity.sharedImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", f);
@@ -317,7 +318,7 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 121) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -326,16 +327,16 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
         // Both permissions start out as granted, so a result that leaves one out counts that one
         // as granted.
         Map<String, Integer> results = new HashMap<>();
-        results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
-        results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        results.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         for (int index = 0; index < permissions.length; index++) {
             // Assumes permissions and grantResults have the same length.
             results.put(permissions[index], grantResults[index]);
         }
         // Only an explicit denial on API 23 or later closes the screen.
-        if ((results.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
-                || results.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
-                && Build.VERSION.SDK_INT >= 23) {
+        if ((results.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || results.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Toast.makeText(getApplicationContext(),
                     "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings",
                     Toast.LENGTH_LONG).show();

@@ -145,7 +145,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
 
         drawerList.setSelection(position);
 
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
 
     }
 
@@ -182,8 +182,8 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
     }
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
 
         } else {
             super.onBackPressed();

@@ -331,7 +331,7 @@ public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
