@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -81,7 +80,7 @@ public class M_CalculatorActivity extends AppCompatActivity {
         }
 
 
-        AdManager.getInstance(this).showFbAdmobSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobSmall(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 

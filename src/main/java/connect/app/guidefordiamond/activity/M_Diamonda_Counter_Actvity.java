@@ -3,7 +3,6 @@ package connect.app.guidefordiamond.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -38,7 +37,7 @@ public class M_Diamonda_Counter_Actvity extends AppCompatActivity {
             }
         }, AdManager.fbInterstitialId);
 
-        AdManager.getInstance(this).showAdmobFbMedium(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showAdmobFbMedium(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,7 +73,7 @@ public class M_Diamonds extends BaseActivity {
 
             }
         }, AdManager.fbInterstitialId);
-        AdManager.getInstance(this).showFbAdmobSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobSmall(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 

@@ -3,7 +3,6 @@ package connect.app.guidefordiamond.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ads.AdManager;
@@ -44,7 +43,7 @@ public class M_MainActivity extends BaseActivity implements View.OnClickListener
 
             }
         }, AdManager.fbInterstitialId);
-        AdManager.getInstance(this).showAdmobFbSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showAdmobFbSmall(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 

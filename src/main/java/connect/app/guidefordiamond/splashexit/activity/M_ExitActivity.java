@@ -156,14 +156,14 @@ public class M_ExitActivity extends BaseActivity {
         dialog.setContentView(R.layout.m_ad_dialog_rate);
         dialog.setCancelable(false);
 
-        final View divider = (View) dialog.findViewById(R.id.v_divider);
-        LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.rl_ad);
-        ImageView dialogDismiss = (ImageView) dialog.findViewById(R.id.dialog_dismiss);
+        final View divider = dialog.findViewById(R.id.v_divider);
+        LinearLayout adLayout = dialog.findViewById(R.id.rl_ad);
+        ImageView dialogDismiss = dialog.findViewById(R.id.dialog_dismiss);
 
-        final TextView textView = (TextView) dialog.findViewById(R.id.dialog_ad_title);
-        final TextView textView2 = (TextView) dialog.findViewById(R.id.download);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.dialog_download);
+        final TextView textView = dialog.findViewById(R.id.dialog_ad_title);
+        final TextView textView2 = dialog.findViewById(R.id.download);
+        final ImageView imageView = dialog.findViewById(R.id.dialog_ad_icon);
+        ImageView imageView2 = dialog.findViewById(R.id.dialog_download);
 
         // apps starts empty and only loadApps fills it. With no apps, only the rate part of the
         // dialog shows.

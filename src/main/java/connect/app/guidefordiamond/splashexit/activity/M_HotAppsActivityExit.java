@@ -44,12 +44,12 @@ public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickL
      * Listeners on the top and center areas stop clicks from reaching views behind them.
      */
     public final void bindViews() {
-        this.noDataImage = (ImageView) findViewById(R.id.iv_nodata);
-        this.topView = (LinearLayout) findViewById(R.id.fl_topview);
-        this.centerLayout = (RelativeLayout) findViewById(R.id.rl_center);
+        this.noDataImage = findViewById(R.id.iv_nodata);
+        this.topView = findViewById(R.id.fl_topview);
+        this.centerLayout = findViewById(R.id.rl_center);
         this.topView.setOnClickListener(this);
         this.centerLayout.setOnClickListener(this);
-        this.appList = (RecyclerView) findViewById(R.id.rvAppList);
+        this.appList = findViewById(R.id.rvAppList);
     }
 
     public final void setupBackButton() {

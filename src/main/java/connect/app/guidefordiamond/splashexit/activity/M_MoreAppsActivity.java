@@ -41,10 +41,10 @@ public class M_MoreAppsActivity extends AppCompatActivity {
 
     public final void initViews() {
 
-        noDataView = (ImageView) findViewById(R.id.iv_nodata);
-        LinearLayout topView = (LinearLayout) findViewById(R.id.fl_topview);
-        RelativeLayout centerView = (RelativeLayout) findViewById(R.id.rl_center);
-        recyclerView = (RecyclerView) findViewById(R.id.rvAppList);
+        noDataView = findViewById(R.id.iv_nodata);
+        LinearLayout topView = findViewById(R.id.fl_topview);
+        RelativeLayout centerView = findViewById(R.id.rl_center);
+        recyclerView = findViewById(R.id.rvAppList);
     }
 
     public receivers.NetworkChangeReceiver receiver;

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -67,17 +66,17 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
 
     public final void initViews() {
 
-        TextView countView = (TextView) findViewById(R.id.tv_counttop);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
-        rateButton = (ImageView) findViewById(R.id.iv_rate);
-        moreButton = (ImageView) findViewById(R.id.iv_more);
-        appLayout = (LinearLayout) findViewById(R.id.fl_app);
+        TextView countView = findViewById(R.id.tv_counttop);
+        shareButton = findViewById(R.id.iv_share);
+        rateButton = findViewById(R.id.iv_rate);
+        moreButton = findViewById(R.id.iv_more);
+        appLayout = findViewById(R.id.fl_app);
         // Kept hidden until startAnimations reveals it 100 ms later, so initViews must run before
         // startAnimations.
         appLayout.setVisibility(View.GONE);
-        bottomView = (FrameLayout) findViewById(R.id.fl_bottomview);
-        noDataView = (ImageView) findViewById(R.id.iv_nodata);
-        createButton = (ImageView) findViewById(R.id.iv_create);
+        bottomView = findViewById(R.id.fl_bottomview);
+        noDataView = findViewById(R.id.iv_nodata);
+        createButton = findViewById(R.id.iv_create);
 
         createButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -163,7 +162,7 @@ public class M_SecondSplashActivity extends AppCompatActivity implements View.On
 
         // Both callbacks are empty, so the screen looks the same whether or not the native ad
         // loads.
-        AdManager.getInstance(this).showFbAdmobMedium(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobMedium(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 

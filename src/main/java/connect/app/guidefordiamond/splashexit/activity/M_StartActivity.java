@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -82,7 +81,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
     public boolean adDialogShown = false;
     public ListView drawerList;
     public LinearLayout adLayout;
-    public androidx.appcompat.widget.Toolbar toolbar;
+    public Toolbar toolbar;
     public ImageView guideButton, diamondsButton, ffCalcButton;
 
     public final void initMenuButtons() {
@@ -203,7 +202,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
         drawerToggle.syncState();
     }
     public void setupToolbar() {
-        toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -264,11 +263,11 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                 sdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 sdialog.setContentView(R.layout.m_ad_dialog_ad);
 
-                ImageView cancel = (ImageView) sdialog.findViewById(R.id.dialog_dismiss);
-                TextView ok = (TextView) sdialog.findViewById(R.id.dialog_download);
-                TextView appName = (TextView) sdialog.findViewById(R.id.dialog_ad_title);
-                TextView noThanks = (TextView) sdialog.findViewById(R.id.tv_nothanks);
-                ImageView imageView = (ImageView) sdialog.findViewById(R.id.dialog_ad_icon);
+                ImageView cancel = sdialog.findViewById(R.id.dialog_dismiss);
+                TextView ok = sdialog.findViewById(R.id.dialog_download);
+                TextView appName = sdialog.findViewById(R.id.dialog_ad_title);
+                TextView noThanks = sdialog.findViewById(R.id.tv_nothanks);
+                ImageView imageView = sdialog.findViewById(R.id.dialog_ad_icon);
 
                 appName.setSelected(true);
                 Collections.shuffle(appss);
@@ -341,7 +340,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_ad_activity_start);
-        AdManager.getInstance(this).showFbAdmobSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobSmall(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 
@@ -353,10 +352,10 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
             }
         }, AdManager.admobNativeId, AdManager.fbNativeId);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.left_drawer);
         adLayout = findViewById(R.id.ll_sliderad);
-        TextView tvCountSlider = (TextView) findViewById(R.id.tv_countslider);
+        TextView tvCountSlider = findViewById(R.id.tv_countslider);
 
         setupToolbar();
 
@@ -376,7 +375,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
 
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {

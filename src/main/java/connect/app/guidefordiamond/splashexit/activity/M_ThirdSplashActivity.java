@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -74,7 +73,7 @@ public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnC
 
 
     public final void initViews() {
-        TextView countTop = (TextView) findViewById(R.id.tv_counttop);
+        TextView countTop = findViewById(R.id.tv_counttop);
 
         shareButton = findViewById(R.id.iv_share);
         rateButton = findViewById(R.id.iv_rate);
@@ -120,7 +119,7 @@ public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnC
 
             }
         }, AdManager.fbInterstitialId);
-        AdManager.getInstance(this).showFbAdmobSmall(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
+        AdManager.getInstance(this).showFbAdmobSmall(this, findViewById(R.id.native_ad_container), new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded() {
 
