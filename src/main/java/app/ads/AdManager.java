@@ -134,34 +134,11 @@ public class AdManager {
     public Handler handler;
 
     public AdManager(Activity a) {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         // activity must be set before loadSettings, which opens the "ads" store through it.
         activity = a;
 
         prefs = a.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         loadSettings();
-    }
-
-    /**
-     * Only connectivity is checked here, so none of the status flags are consulted.
-     */
-    public static boolean canShowAd(AdManager adManager, Activity activity) {
-        return adManager.isNetworkAvailable(activity);
-    }
-
-    public static InterstitialAd getFbInterstitial(AdManager adManager) {
-        return adManager.fbInterstitial;
-    }
-
-    public static InterstitialAd setFbInterstitial(AdManager adManager, InterstitialAd interstitialAd) {
-        adManager.fbInterstitial = interstitialAd;
-        return adManager.fbInterstitial;
-    }
-
-    public static FbInterstitialCallback getFbCallback(AdManager adManager) {
-        return adManager.fbCallback;
     }
 
     /**
@@ -1360,7 +1337,7 @@ public class AdManager {
 
     /**
      * Cancels a pending start and drops the reference. A load already in flight then returns early
-     * in onAdLoaded, because getFbInterstitial is null.
+     * in onAdLoaded, because fbInterstitial is null.
      */
     public void clearFbInterstitial() {
         try {
@@ -1417,12 +1394,12 @@ public class AdManager {
             public void run() {
                 // A new dialog replaces progressDialog on each run. The 5 s timer and the listener
                 // callbacks act on whichever dialog the field holds when they fire.
-                setProgressDialog(AdManager.this, new Dialog(activity));
-                getProgressDialog(AdManager.this).setContentView(LayoutInflater.from(activity).inflate(R.layout.fb_ad_progress_dialog, null));
+                progressDialog = new Dialog(activity);
+                progressDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.fb_ad_progress_dialog, null));
                 // The dialog cannot be cancelled by the user. It only closes through the 5 s
                 // timer, onError or onAdLoaded.
-                getProgressDialog(AdManager.this).setCancelable(false);
-                getProgressDialog(AdManager.this).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                progressDialog.setCancelable(false);
+                progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 // The progress dialog only appears when dialogBeforeAdShow is 1 and a network is
                 // connected. The 5000 ms timer below starts when this runnable runs, 1000 ms after
@@ -1431,17 +1408,17 @@ public class AdManager {
                 // load that completes later then hits the null check in onAdLoaded and returns
                 // without calling onLoaded or onFailed.
                 if (AdManager.dialogBeforeAdShow == 1) {
-                    if (canShowAd(AdManager.this, activity)) {
-                        getProgressDialog(AdManager.this).show();
+                    if (isNetworkAvailable(activity)) {
+                        progressDialog.show();
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                if (getProgressDialog(AdManager.this).isShowing() && getProgressDialog(AdManager.this) != null) {
-                                    getProgressDialog(AdManager.this).dismiss();
+                                if (progressDialog.isShowing() && progressDialog != null) {
+                                    progressDialog.dismiss();
 
-                                    setFbInterstitial(AdManager.this, null);
+                                    fbInterstitial = null;
                                 }
                             } catch (Exception e) {
                             }
@@ -1450,7 +1427,7 @@ public class AdManager {
                 }
                 // The interstitial is created after the 5 s timer is scheduled but within the same
                 // run, so the timer sees this object when it fires.
-                setFbInterstitial(AdManager.this, new InterstitialAd(activity, fbId));
+                fbInterstitial = new InterstitialAd(activity, fbId);
 
                 // Create listeners for the Interstitial Ad
                 InterstitialAdExtendedListener interstitialAdListener =
@@ -1464,7 +1441,7 @@ public class AdManager {
                             public void onInterstitialDismissed(Ad ad) {
                                 // Clearing on dismiss means a later onAdLoaded check for this
                                 // field fails until a new interstitial is created.
-                                setFbInterstitial(AdManager.this, null);
+                                fbInterstitial = null;
                             }
 
                             @Override
@@ -1474,12 +1451,12 @@ public class AdManager {
 
                                 // onFailed is called before the reference is cleared and before
                                 // the dialog is dismissed.
-                                getFbCallback(AdManager.this).onFailed();
-                                setFbInterstitial(AdManager.this, null);
+                                fbCallback.onFailed();
+                                fbInterstitial = null;
 
                                 try {
-                                    if (getProgressDialog(AdManager.this).isShowing() && getProgressDialog(AdManager.this) != null) {
-                                        getProgressDialog(AdManager.this).dismiss();
+                                    if (progressDialog.isShowing() && progressDialog != null) {
+                                        progressDialog.dismiss();
 
                                     }
                                 } catch (Exception e) {
@@ -1492,24 +1469,24 @@ public class AdManager {
                                 Log.e("adhub_fb_intr", "onAdLoaded");
                                 // Show the ad
 
-                                if (getFbInterstitial(AdManager.this) == null || !getFbInterstitial(AdManager.this).isAdLoaded()) {
+                                if (fbInterstitial == null || !fbInterstitial.isAdLoaded()) {
                                     return;
                                 }
 
                                 try {
-                                    if (getProgressDialog(AdManager.this).isShowing() && getProgressDialog(AdManager.this) != null) {
-                                        getProgressDialog(AdManager.this).dismiss();
+                                    if (progressDialog.isShowing() && progressDialog != null) {
+                                        progressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                 }
 
                                 // onLoaded reaches the caller before show is attempted. If the
                                 // state check below fails, the ad stays in fbInterstitial unshown.
-                                getFbCallback(AdManager.this).onLoaded();
+                                fbCallback.onLoaded();
 
                                 // Ensure the activity is still in a valid state
                                 if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                                    getFbInterstitial(AdManager.this).show();
+                                    fbInterstitial.show();
                                 }
                             }
 
@@ -1546,13 +1523,13 @@ public class AdManager {
                         };
 
                 InterstitialAd.InterstitialLoadAdConfig loadAdConfig =
-                        getFbInterstitial(AdManager.this).buildLoadAdConfig()
+                        fbInterstitial.buildLoadAdConfig()
                                 .withAdListener(interstitialAdListener)
                                 .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
                                 .withRewardData(new RewardData("YOUR_USER_ID", "YOUR_REWARD", 10))
                                 .build();
 
-                getFbInterstitial(AdManager.this).loadAd(loadAdConfig);
+                fbInterstitial.loadAd(loadAdConfig);
 
             }
         };
@@ -1562,16 +1539,6 @@ public class AdManager {
         handler.postDelayed(delayedRunnable, 1000);
 
 
-    }
-
-
-    public static Dialog getProgressDialog(AdManager adManager) {
-        return adManager.progressDialog;
-    }
-
-    public static Dialog setProgressDialog(AdManager adManager, Dialog dialog) {
-        adManager.progressDialog = dialog;
-        return adManager.progressDialog;
     }
 
 

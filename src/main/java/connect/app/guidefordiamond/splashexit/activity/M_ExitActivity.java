@@ -67,28 +67,6 @@ public class M_ExitActivity extends BaseActivity {
      */
     public boolean rateDialogShown = false;
 
-    public static void launchRateDialog(M_ExitActivity mExitActivity) {
-        mExitActivity.showRateDialog();
-    }
-
-    public static boolean isRateDialogShown(M_ExitActivity mExitActivity) {
-        return mExitActivity.rateDialogShown;
-    }
-
-    public static boolean setRateDialogShown(M_ExitActivity mExitActivity, boolean shown) {
-        mExitActivity.rateDialogShown = shown;
-        return shown;
-    }
-
-    public static boolean isRateDialogDismissed(M_ExitActivity mExitActivity) {
-        return mExitActivity.rateDialogDismissed;
-    }
-
-    public static boolean setRateDialogDismissed(M_ExitActivity mExitActivity, boolean dismissed) {
-        mExitActivity.rateDialogDismissed = dismissed;
-        return dismissed;
-    }
-
     /**
      * Flags 0 is a plain lookup. Any package unknown to the package manager counts as not
      * installed.
@@ -117,7 +95,7 @@ public class M_ExitActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                launchRateDialog(M_ExitActivity.this);
+                showRateDialog();
             }
         }, 1000);
     }
@@ -131,8 +109,8 @@ public class M_ExitActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Before any dialog button has been pressed, tapping exit does nothing.
-                if (isRateDialogShown(M_ExitActivity.this)) {
-                    setRateDialogShown(M_ExitActivity.this, false);
+                if (rateDialogShown) {
+                    rateDialogShown = false;
                     Intent intent = new Intent(M_ExitActivity.this, M_ThankYouActivity.class);
                     // Clearing the task leaves the thank-you screen as the only activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -239,7 +217,7 @@ public class M_ExitActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(M_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
-                    setRateDialogShown(M_ExitActivity.this, true);
+                    rateDialogShown = true;
                     dialog.dismiss();
                 }
             });
@@ -250,13 +228,13 @@ public class M_ExitActivity extends BaseActivity {
             public void onClick(View view) {
                 // Reads the stored flag, then writes its inverse. Repeated dismissals therefore
                 // alternate the preference between true and false.
-                setRateDialogDismissed(M_ExitActivity.this, NetworkUtils.getPrefBoolean(M_ExitActivity.this, "Rate_Dialog"));
-                if (!isRateDialogDismissed(M_ExitActivity.this)) {
+                rateDialogDismissed = NetworkUtils.getPrefBoolean(M_ExitActivity.this, "Rate_Dialog");
+                if (!rateDialogDismissed) {
                     NetworkUtils.setPrefBoolean(M_ExitActivity.this, "Rate_Dialog", true);
                 } else {
                     NetworkUtils.setPrefBoolean(M_ExitActivity.this, "Rate_Dialog", false);
                 }
-                setRateDialogShown(M_ExitActivity.this, true);
+                rateDialogShown = true;
                 dialog.dismiss();
             }
         });
@@ -274,7 +252,7 @@ public class M_ExitActivity extends BaseActivity {
                 } catch (ActivityNotFoundException unused) {
                     Toast.makeText(M_ExitActivity.this.getApplicationContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
-                setRateDialogShown(M_ExitActivity.this, true);
+                rateDialogShown = true;
                 dialog.dismiss();
             }
         });

@@ -70,10 +70,6 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static boolean isNetworkAvailable(M_FirstSplashActivity mainActivity) {
-        return mainActivity.isNetworkConnected();
-    }
-
     /**
      * The skip button stays disabled until the countdown finishes. It also has no click listener
      * until the delayed block in onSuccess runs.
@@ -267,7 +263,7 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
                         false) && !preferences.getString("AppOpenID",
                         "").isEmpty()) {
                     // Check for the network connection
-                    if (isNetworkAvailable(M_FirstSplashActivity.this)) {
+                    if (isNetworkConnected()) {
                         AppOpenManager appOpenManager = new AppOpenManager();
                     }
                 }
