@@ -290,10 +290,10 @@ public class AdManager {
         });
 
         u_2 videoOptions = new u_2.a().a();
-        h5.e_2.a builderNew = new h5.e_2.a();
-        builderNew.h(videoOptions);
+        h5.e_2.a optionsBuilder = new h5.e_2.a();
+        optionsBuilder.h(videoOptions);
 
-        builder.f(builderNew.a());
+        builder.f(optionsBuilder.a());
 
         builder.e(new e5.c_2() {
             @Override
@@ -1621,10 +1621,10 @@ public class AdManager {
         });
 
         u_2 videoOptions = new u_2.a().a();
-        h5.e_2.a builderNew = new h5.e_2.a();
-        builderNew.h(videoOptions);
+        h5.e_2.a optionsBuilder = new h5.e_2.a();
+        optionsBuilder.h(videoOptions);
 
-        builder.f(builderNew.a());
+        builder.f(optionsBuilder.a());
 
         builder.e(new e5.c_2() {
             @Override
@@ -1728,10 +1728,10 @@ public class AdManager {
         });
 
         u_2 videoOptions = new u_2.a().a();
-        h5.e_2.a builderNew = new h5.e_2.a();
-        builderNew.h(videoOptions);
+        h5.e_2.a optionsBuilder = new h5.e_2.a();
+        optionsBuilder.h(videoOptions);
 
-        builder.f(builderNew.a());
+        builder.f(optionsBuilder.a());
 
         builder.e(new e5.c_2() {
             @Override
@@ -1858,10 +1858,10 @@ public class AdManager {
         });
 
         u_2 videoOptions = new u_2.a().a();
-        h5.e_2.a builderNew = new h5.e_2.a();
-        builderNew.h(videoOptions);
+        h5.e_2.a optionsBuilder = new h5.e_2.a();
+        optionsBuilder.h(videoOptions);
 
-        builder.f(builderNew.a());
+        builder.f(optionsBuilder.a());
 
         builder.e(new e5.c_2() {
             @Override

@@ -149,7 +149,7 @@ public class M_Diamonds extends BaseActivity {
      * Starts reading when idle (state 2 becomes 3) and stops when speaking (3 becomes 2). The
      * button icon is kept in step with the state.
      */
-    public final void toggleSpeech(String spokenText2) {
+    public final void toggleSpeech(String message) {
         if (speechState == 2) {
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
@@ -175,7 +175,7 @@ public class M_Diamonds extends BaseActivity {
             Bundle params = new Bundle();
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
             // QUEUE_FLUSH drops anything still queued, so only this text is read.
-            tts.speak(spokenText2, TextToSpeech.QUEUE_FLUSH, params, "Dummy String");
+            tts.speak(message, TextToSpeech.QUEUE_FLUSH, params, "Dummy String");
             speechButton.setImageResource(R.drawable.micro_on);
             speechState++;
         } else {

@@ -144,7 +144,7 @@ public class M_DiamondsSub extends BaseActivity {
     /**
      * Same toggle as in M_Diamonds but on this class's own state: 2 starts reading, 3 stops it.
      */
-    public final void toggleSpeech(String spokenText2) {
+    public final void toggleSpeech(String message) {
         if (speechState == 2) {
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
@@ -170,7 +170,7 @@ public class M_DiamondsSub extends BaseActivity {
             Bundle params = new Bundle();
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
             // QUEUE_FLUSH replaces any pending speech with this text.
-            tts.speak(spokenText2, TextToSpeech.QUEUE_FLUSH, params, "Dummy String");
+            tts.speak(message, TextToSpeech.QUEUE_FLUSH, params, "Dummy String");
             speechButton.setImageResource(R.drawable.micro_on);
             speechState++;
         } else {

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 public class M_WeaponsDetails extends BaseActivity {
     // 2 while idle, 3 while speaking
-    public static int recording = 2;
+    public static int speechState = 2;
     public TextView an94Line1,an94Line2;
 
     public ImageView backButton,bannerImage;
@@ -271,7 +271,7 @@ public class M_WeaponsDetails extends BaseActivity {
             AdManager.getInstance(this).clearFbInterstitial();
         }
         tts.stop();
-        recording = 2;
+        speechState = 2;
         // Comes right after super.onBackPressed finishes the activity, so these animations replace
         // the default exit transition.
         overridePendingTransition(R.anim.m_exit1, R.anim.m_exit2);
@@ -282,7 +282,7 @@ public class M_WeaponsDetails extends BaseActivity {
      * stops the engine and switches the icon off.
      */
     public final void toggleSpeech(String speechText) {
-        if (recording == 2) {
+        if (speechState == 2) {
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String s) {
@@ -294,7 +294,7 @@ public class M_WeaponsDetails extends BaseActivity {
                     // Called on the engine's thread; views may only change on the main thread.
                     runOnUiThread(() -> {
                         speechButton.setImageResource(R.drawable.micro_off);
-                        recording = 2;
+                        speechState = 2;
                     });
                 }
 
@@ -310,14 +310,14 @@ public class M_WeaponsDetails extends BaseActivity {
             // receives.
             tts.speak(speechText, TextToSpeech.QUEUE_FLUSH, params, "Dummy String");
             speechButton.setImageResource(R.drawable.micro_on);
-            // Moves recording from 2 to 3, and the else branch steps it back. Only the exact value
+            // Moves speechState from 2 to 3, and the else branch steps it back. Only the exact value
             // 2 means idle, so every other exit path sets it straight to 2 instead of
             // decrementing.
-            recording++;
+            speechState++;
         } else {
             speechButton.setImageResource(R.drawable.micro_off);
             tts.stop();
-            recording--;
+            speechState--;
         }
     }
 
@@ -330,7 +330,7 @@ public class M_WeaponsDetails extends BaseActivity {
         tts.stop();
         tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
-        recording = 2;
+        speechState = 2;
     }
 
     @Override
@@ -338,7 +338,7 @@ public class M_WeaponsDetails extends BaseActivity {
         super.onStop();
         tts.stop();
         speechButton.setImageResource(R.drawable.micro_off);
-        recording = 2;
+        speechState = 2;
 
     }
 
@@ -349,7 +349,7 @@ public class M_WeaponsDetails extends BaseActivity {
         // never show speaking while the engine is silent.
         tts.stop();
         speechButton.setImageResource(R.drawable.micro_off);
-        recording = 2;
+        speechState = 2;
 
     }
 

@@ -41,7 +41,7 @@ public class GuideScreensTest {
         AdManager.admobInterstitialId = AdManager.admobNativeId = AdManager.fbInterstitialId = "";
         AdManager.fbNativeId = AdManager.fbNativeBannerId = "";
         AdManager.dialogBeforeAdShow = 0;
-        M_TipsandTricks.speechState = M_TpisTrickSubActivity.speechState = M_WeaponsDetails.recording = 2;
+        M_TipsandTricks.speechState = M_TpisTrickSubActivity.speechState = M_WeaponsDetails.speechState = 2;
         M_CharactersDetails.speechState = M_VehiclesDetails.speechButtonState = 2;
         M_Diamonds.speechState = M_DiamondsSub.speechState = 2;
     }

@@ -75,7 +75,7 @@ public class M_ExitActivity extends BaseActivity {
         try {
             context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -138,10 +138,10 @@ public class M_ExitActivity extends BaseActivity {
         LinearLayout adLayout = dialog.findViewById(R.id.rl_ad);
         ImageView dialogDismiss = dialog.findViewById(R.id.dialog_dismiss);
 
-        final TextView textView = dialog.findViewById(R.id.dialog_ad_title);
-        final TextView textView2 = dialog.findViewById(R.id.download);
-        final ImageView imageView = dialog.findViewById(R.id.dialog_ad_icon);
-        ImageView imageView2 = dialog.findViewById(R.id.dialog_download);
+        final TextView adTitle = dialog.findViewById(R.id.dialog_ad_title);
+        final TextView downloadText = dialog.findViewById(R.id.download);
+        final ImageView adIcon = dialog.findViewById(R.id.dialog_ad_icon);
+        ImageView rateButton = dialog.findViewById(R.id.dialog_download);
 
         // apps starts empty and only loadApps fills it. With no apps, only the rate part of the
         // dialog shows.
@@ -172,11 +172,11 @@ public class M_ExitActivity extends BaseActivity {
                     // which gives "Visit"; a value with no comma gives "Download".
                     if (apps.get(k).getNameAndLink().split(",").length > 1) {
 
-                        textView2.setText("Visit");
+                        downloadText.setText("Visit");
                     } else {
-                        textView2.setText("Download");
+                        downloadText.setText("Download");
                     }
-                    textView.setText(apps.get(k).getNameAndLink().split(",")[0]);
+                    adTitle.setText(apps.get(k).getNameAndLink().split(",")[0]);
                     Collections.swap(apps, 0, k);
                     i = 0;
                     break;
@@ -184,20 +184,20 @@ public class M_ExitActivity extends BaseActivity {
 
             } else {
 
-                textView.setText((apps.get(0)).getNameAndLink().split(",")[0]);
+                adTitle.setText(apps.get(0).getNameAndLink().split(",")[0]);
 
-                if ((apps.get(0)).getNameAndLink().split(",").length > 1) {
+                if (apps.get(0).getNameAndLink().split(",").length > 1) {
 
-                    textView2.setText("Visit");
+                    downloadText.setText("Visit");
                 } else {
 
-                    textView2.setText("Download");
+                    downloadText.setText("Download");
                 }
             }
             if (i != -1) {
-                Glide.with(this).load((apps.get(i)).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(imageView);
+                Glide.with(this).load(apps.get(i).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(adIcon);
             }
-            textView2.setOnClickListener(new View.OnClickListener() {
+            downloadText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -239,17 +239,16 @@ public class M_ExitActivity extends BaseActivity {
             }
         });
 
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Choosing to rate always stores true. The market scheme needs a store app to
                 // resolve.
                 NetworkUtils.setPrefBoolean(M_ExitActivity.this, "Rate_Dialog", true);
-                Uri parse = Uri.parse("market://details?id=" + M_ExitActivity.this.getPackageName());
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + M_ExitActivity.this.getPackageName()));
                 try {
                     M_ExitActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(M_ExitActivity.this.getApplicationContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
                 rateDialogShown = true;
@@ -262,7 +261,7 @@ public class M_ExitActivity extends BaseActivity {
         // no dialog appears.
         try {
             dialog.show();
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 

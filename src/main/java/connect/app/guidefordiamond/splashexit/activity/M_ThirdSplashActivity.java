@@ -229,13 +229,13 @@ public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnC
      */
     public final void shareImage() {
 
-        Bitmap editedBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.m_ad_banner);
+        Bitmap bannerBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.m_ad_banner);
 
         Uri imageUri = null;
         File imagePath = new File(getExternalCacheDir() + "/image.png");
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            editedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bannerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
@@ -299,8 +299,8 @@ public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.iv_more:
-                Intent i1 = new Intent(M_ThirdSplashActivity.this, M_MoreAppsActivity.class);
-                startActivity(i1);
+                Intent intent = new Intent(M_ThirdSplashActivity.this, M_MoreAppsActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.iv_privacy:
