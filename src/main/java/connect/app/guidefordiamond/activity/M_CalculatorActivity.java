@@ -203,7 +203,6 @@ public class M_CalculatorActivity extends AppCompatActivity {
                     // The entry is parsed as a whole number and widened to double, so every result
                     // prints with a decimal part. For example, "5" gives 5.0.
                     double value = Integer.parseInt(amountInput.getText().toString());
-                    double j = value;
                     double result;
                     StringBuilder builder = new StringBuilder();
                     StringBuilder builder2 = new StringBuilder();
@@ -214,7 +213,7 @@ public class M_CalculatorActivity extends AppCompatActivity {
                     if(getIntent().getStringExtra("TYPE").equals("basic")){
 
                         // The cost is 0.0125 per diamond, so 800 diamonds give 10.0.
-                        result=j*0.0125;
+                        result=value*0.0125;
                         builder.append("Buying this much Diamonds will cost: ");
                         messageText.setText(builder);
 
@@ -236,7 +235,7 @@ public class M_CalculatorActivity extends AppCompatActivity {
                     if(getIntent().getStringExtra("TYPE").equals("normal")){
 
                         // The result is 35 per unit entered, so 5 gives 175.0.
-                        result=j*35;
+                        result=value*35;
                         builder.append("If you play in ML Rank you will get: ");
                         messageText.setText(builder);
 
@@ -256,7 +255,7 @@ public class M_CalculatorActivity extends AppCompatActivity {
                     if(getIntent().getStringExtra("TYPE").equals("advanced")){
 
                         // The result is 60 per unit entered, so 5 gives 300.0.
-                        result=j*60;
+                        result=value*60;
                         builder.append("If you are an advanced member you will get: ");
                         messageText.setText(builder);
 

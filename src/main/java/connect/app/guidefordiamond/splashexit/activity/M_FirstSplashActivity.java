@@ -264,7 +264,7 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
                         "").isEmpty()) {
                     // Check for the network connection
                     if (isNetworkConnected()) {
-                        AppOpenManager appOpenManager = new AppOpenManager();
+                        new AppOpenManager();
                     }
                 }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -44,7 +43,6 @@ import utils.NetworkUtils;
 import model.DrawerItem;
 import receivers.NetworkChangeReceiver;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
@@ -220,12 +218,12 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
      * shares it with this app's store page. A write failure is rethrown and crashes.
      */
     public final void shareImage() {
-        Bitmap editedBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.m_ad_banner);
+        Bitmap bannerBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.m_ad_banner);
         Uri imageUri = null;
         File imagePath = new File(getExternalCacheDir() + "/image.png");
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            editedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bannerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
@@ -253,11 +251,9 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
      * is not cancelable, so only its three controls close it.
      */
     public final void showAdDialog() {
-        boolean result = NetworkUtils.isNetworkAvailable(this);
-        if (result) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (apps.size() > 0) {
 
-                ArrayList<AppInfo> appss = apps;
                 final Dialog sdialog = new Dialog(M_StartActivity.this, android.R.style.Theme_Translucent);
                 sdialog.setCancelable(false);
                 sdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -270,18 +266,18 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                 ImageView imageView = sdialog.findViewById(R.id.dialog_ad_icon);
 
                 appName.setSelected(true);
-                Collections.shuffle(appss);
+                Collections.shuffle(apps);
                 // getNameAndLink is split on commas. The first field is the title. A second field
                 // switches the button to "Visit Now!" and is opened directly; without it, the
                 // store page for getPackage opens. For example, "Calc" gives the title Calc, while
                 // "Calc,<url>" also opens <url>.
-                appName.setText(appss.get(0).getNameAndLink().split(",")[0]);
-                ok.setText((appss.get(0).getNameAndLink().split(",").length> 1)? "Visit Now!" : "Download Now!");
-                Glide.with(M_StartActivity.this).load(appss.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(imageView);
+                appName.setText(apps.get(0).getNameAndLink().split(",")[0]);
+                ok.setText((apps.get(0).getNameAndLink().split(",").length> 1)? "Visit Now!" : "Download Now!");
+                Glide.with(M_StartActivity.this).load(apps.get(0).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into(imageView);
 
 
-                Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.m_ad_shake);
-                a.setRepeatCount(Animation.INFINITE);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.m_ad_shake);
+                shake.setRepeatCount(Animation.INFINITE);
                 noThanks.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -289,8 +285,7 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                         sdialog.dismiss();
                     }
                 });
-                // The handler reads apps.get(0). This matches the entry shown only because appss
-                // is the same list object, not a copy.
+                // The handler reads apps.get(0), the entry shown.
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -396,7 +391,6 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onDrawerOpened(View drawerView) {
 
-                RequestBuilder<Drawable> cr;
                 // A null list shows this app's own name and launcher icon. An empty non-null list
                 // leaves the slot as it was.
                 if (apps != null) {
@@ -404,17 +398,17 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                     if (apps.size() > 0) {
 
                         ((TextView) M_StartActivity.this.findViewById(R.id.tv_appname)).setText(apps.get(currentAppIndex).getNameAndLink().split(",")[0]);
-                        cr =  Glide.with(M_StartActivity.this)
-                                .load(apps.get(currentAppIndex).getIconUrl());
-                        cr.apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
+                        Glide.with(M_StartActivity.this)
+                                .load(apps.get(currentAppIndex).getIconUrl())
+                                .apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
                     }
 
                 } else {
                     TextView appName = M_StartActivity.this.findViewById(R.id.tv_appname);
                     appName.setText(getResources().getString(R.string.app_name));
-                    cr = Glide.with(M_StartActivity.this)
-                            .load(R.mipmap.m_ad_ic_launcher);
-                    cr.apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
+                    Glide.with(M_StartActivity.this)
+                            .load(R.mipmap.m_ad_ic_launcher)
+                            .apply(RequestOptions.placeholderOf(R.mipmap.m_ad_ic_launcher)).into((ImageView) M_StartActivity.this.findViewById(R.id.iv_appicon));
 
                 }
 
@@ -464,8 +458,8 @@ public class M_StartActivity extends AppCompatActivity implements View.OnClickLi
                 });
             }
 
-            // Advances the index on every call, wrapping to 0 at apps.size(), so each run of c
-            // shows a different entry.
+            // Advances the index on every call, wrapping to 0 at apps.size(), so each run of
+            // onDrawerOpened shows a different entry.
             @Override
             public void onDrawerClosed(View drawerView) {
 
