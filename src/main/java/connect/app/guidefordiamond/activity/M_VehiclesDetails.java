@@ -31,14 +31,14 @@ public class M_VehiclesDetails extends BaseActivity {
     public LinearLayout layout1, layout2, layout3, layout4, layout5, layout6, layout7;
 
     /**
-     * speechButtonState below is static, so every instance shares it. Each way out of this screen
+     * speechState below is static, so every instance shares it. Each way out of this screen
      * resets it to 2, so the next details screen starts idle.
      */
     public TextToSpeech tts;
-    public String spchTxt;
+    public String spokenText;
 
     // 2 = idle, 3 = speaking
-    public static int speechButtonState = 2;
+    public static int speechState = 2;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class M_VehiclesDetails extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Resets only the icon. onPause has already put speechButtonState back to 2.
+        // Resets only the icon. onPause has already put speechState back to 2.
         speechButton.setImageResource(R.drawable.micro_off);
     }
 
@@ -216,23 +216,23 @@ public class M_VehiclesDetails extends BaseActivity {
                 // "Light." are spoken as "Fast.Light.". An unknown code returns without touching
                 // the speech state.
                 if (M_Vehicles.selectedVehicle.equals("1")){
-                    spchTxt = detailText1.getText().toString() + detailText11.getText().toString() + detailText12.getText().toString();
+                    spokenText = detailText1.getText().toString() + detailText11.getText().toString() + detailText12.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("2")){
-                    spchTxt = detailText2.getText().toString() + detailText21.getText().toString();
+                    spokenText = detailText2.getText().toString() + detailText21.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("3")){
-                    spchTxt = detailText3.getText().toString() + detailText31.getText().toString();
+                    spokenText = detailText3.getText().toString() + detailText31.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("4")){
-                    spchTxt = detailText4.getText().toString() + detailText41.getText().toString() + detailText42.getText().toString();
+                    spokenText = detailText4.getText().toString() + detailText41.getText().toString() + detailText42.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("5")){
-                    spchTxt = detailText5.getText().toString() + detailText51.getText().toString();
+                    spokenText = detailText5.getText().toString() + detailText51.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("6")){
-                    spchTxt = detailText6.getText().toString() + detailText61.getText().toString();
+                    spokenText = detailText6.getText().toString() + detailText61.getText().toString();
                 }else if (M_Vehicles.selectedVehicle.equals("7")){
-                    spchTxt = detailText7.getText().toString();
+                    spokenText = detailText7.getText().toString();
                 }else {
                     return;
                 }
-                toggleSpeech(spchTxt);
+                toggleSpeech(spokenText);
             }
         });
     }
@@ -242,7 +242,7 @@ public class M_VehiclesDetails extends BaseActivity {
      * subtracts 1, so 3 goes back to 2.
      */
     public final void toggleSpeech(String speechtext) {
-        if (speechButtonState == 2){
+        if (speechState == 2){
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String utteranceId) {
@@ -254,7 +254,7 @@ public class M_VehiclesDetails extends BaseActivity {
                     // Called on the engine's thread; views may only change on the main thread.
                     runOnUiThread(() -> {
                         speechButton.setImageResource(R.drawable.micro_off);
-                        speechButtonState = 2;
+                        speechState = 2;
                     });
                 }
 
@@ -269,11 +269,11 @@ public class M_VehiclesDetails extends BaseActivity {
             tts.speak(speechtext, TextToSpeech.QUEUE_FLUSH,params,"Dummy String");
             speechButton.setImageResource(R.drawable.micro_on);
             // Raised to 3 as soon as speak() is called, not when playback actually starts.
-            speechButtonState += 1;
+            speechState += 1;
         }else {
             speechButton.setImageResource(R.drawable.micro_off);
             tts.stop();
-            speechButtonState -= 1;
+            speechState -= 1;
         }
     }
 
@@ -287,7 +287,7 @@ public class M_VehiclesDetails extends BaseActivity {
         }
         // Stops speech and resets the shared static state before leaving.
         tts.stop();
-        speechButtonState = 2;
+        speechState = 2;
         overridePendingTransition(R.anim.m_exit1, R.anim.m_exit2);
     }
 
@@ -301,7 +301,7 @@ public class M_VehiclesDetails extends BaseActivity {
         tts.stop();
         tts.shutdown();
         speechButton.setImageResource(R.drawable.micro_off);
-        speechButtonState = 2;
+        speechState = 2;
     }
 
     /**
@@ -312,7 +312,7 @@ public class M_VehiclesDetails extends BaseActivity {
         super.onPause();
         tts.stop();
         speechButton.setImageResource(R.drawable.micro_off);
-        speechButtonState = 2;
+        speechState = 2;
     }
 
     @Override
@@ -320,7 +320,7 @@ public class M_VehiclesDetails extends BaseActivity {
         super.onStop();
         tts.stop();
         speechButton.setImageResource(R.drawable.micro_off);
-        speechButtonState = 2;
+        speechState = 2;
     }
 
 }

@@ -42,7 +42,7 @@ public class GuideScreensTest {
         AdManager.fbNativeId = AdManager.fbNativeBannerId = "";
         AdManager.dialogBeforeAdShow = 0;
         M_TipsandTricks.speechState = M_TpisTrickSubActivity.speechState = M_WeaponsDetails.speechState = 2;
-        M_CharactersDetails.speechState = M_VehiclesDetails.speechButtonState = 2;
+        M_CharactersDetails.speechState = M_VehiclesDetails.speechState = 2;
         M_Diamonds.speechState = M_DiamondsSub.speechState = 2;
     }
 
