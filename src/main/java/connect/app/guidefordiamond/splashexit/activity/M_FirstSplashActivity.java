@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,12 +61,6 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
     public int secondsLeft = 5;
 
 
-
-    private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
-    }
 
     /**
      * The skip button stays disabled until the countdown finishes. It also has no click listener
@@ -263,7 +255,7 @@ public class M_FirstSplashActivity extends ADS_SplashActivity {
                         false) && !preferences.getString("AppOpenID",
                         "").isEmpty()) {
                     // Check for the network connection
-                    if (isNetworkConnected()) {
+                    if (NetworkUtils.isNetworkAvailable(M_FirstSplashActivity.this)) {
                         new AppOpenManager();
                     }
                 }
