@@ -45,7 +45,7 @@ import utils.NetworkUtils;
  * Exit screen. A rate dialog pops up after one second, and the exit button only works after one of
  * the dialog's buttons has been pressed.
  */
-public class M_ExitActivity extends BaseActivity {
+public class M_ExitActivity extends BaseActivity implements NetworkChangeReceiver.AppsScreen {
     public AppAdapter adapter;
     public RecyclerView appList;
     public GridLayoutManager layoutManager;

@@ -30,7 +30,7 @@ import receivers.NetworkChangeReceiver;
  * Grid of promoted apps with a back button. Clicks on the top and center areas are taken without
  * any action.
  */
-public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickListener {
+public class M_HotAppsActivityExit extends BaseActivity implements View.OnClickListener, NetworkChangeReceiver.AppsScreen {
     public AppAdapter adapter;
     public ArrayList<AppInfo> apps;
     public RecyclerView appList;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import adapters.AppAdapter;
 
-public class M_MoreAppsActivity extends AppCompatActivity {
+public class M_MoreAppsActivity extends AppCompatActivity implements receivers.NetworkChangeReceiver.AppsScreen {
 
     /**
      * Shown when the app list has fewer than two entries; hidden while the grid is shown.

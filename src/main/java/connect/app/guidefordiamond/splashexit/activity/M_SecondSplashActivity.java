@@ -53,7 +53,7 @@ import loader.AdLoader;
 
 import utils.NetworkUtils;
 
-public class M_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
+public class M_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener, receivers.NetworkChangeReceiver.AppsScreen {
 
 
     public ImageView shareButton, createButton, rateButton, moreButton, noDataView;

@@ -55,7 +55,7 @@ import java.util.Collections;
  * Home screen with three menu buttons, a drawer of three actions, and a drawer slot that promotes
  * one entry of apps at a time.
  */
-public class M_StartActivity extends AppCompatActivity implements View.OnClickListener {
+public class M_StartActivity extends AppCompatActivity implements View.OnClickListener, NetworkChangeReceiver.AppsScreen {
 
     public ActionBarDrawerToggle drawerToggle;
     public NetworkChangeReceiver networkReceiver;

@@ -57,7 +57,7 @@ import java.util.Map;
  * Splash screen with ads, a grid of promoted apps, and buttons for share, rate, more apps, the
  * policy, and entering M_StartActivity.
  */
-public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnClickListener {
+public class M_ThirdSplashActivity extends AppCompatActivity implements View.OnClickListener, NetworkChangeReceiver.AppsScreen {
 
     public AppAdapter appAdapter;
     public ImageView shareButton, rateButton, creationButton, privacyButton, moreButton;
